@@ -30,6 +30,7 @@ public class TTFullScreenVideoAd {
     private String mEventType;
     private boolean mState;
     private boolean mCache;
+    private boolean mLoading;
 
 
 
@@ -104,13 +105,16 @@ public class TTFullScreenVideoAd {
     }
 
     private void loadAd(boolean cache){
-        // The last caller sets the mode, so a show() waiting for a load can be turned into a
-        // preload by a later loadAd().
-        mCache = cache;
+        // The last caller sets the mode, except that a later loadAd() does not turn a show()
+        // waiting for a pending load into a preload.
+        if(!mLoading || !cache){
+            mCache = cache;
+        }
         LogUtils.d(TAG,"cache="+cache);
-        // A new request is made only when no ad is held and none is ready, so a loaded ad is never
+        // A new request is made only when no ad is held, ready or pending, so a loaded ad is never
         // replaced.
-        if(mTTAdNative!=null && mTTFullScreenVideoAd==null && !mReady){
+        if(mTTAdNative!=null && mTTFullScreenVideoAd==null && !mReady && !mLoading){
+            mLoading = true;
             loadAd(mVideoPosId);
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.REQUEST_AD, 0, "video ad request.", AdType.VIDEO, mEventType, mState);
         }
@@ -151,12 +155,14 @@ public class TTFullScreenVideoAd {
 
             @Override
             public void onError(int code, String message) {
+                mLoading = false;
                 mReady = false;
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.ERROR_AD, 0, "video ad error.,code="+code+",msg="+message, AdType.VIDEO, mEventType, mState);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(com.bytedance.sdk.openadsdk.TTFullScreenVideoAd ad) {
+                mLoading = false;
                 mTTFullScreenVideoAd = ad;
                 mTTFullScreenVideoAd.setShowDownLoadBar(false);//不显示下载进度条
                 // Listeners are attached before mReady is set, so show() never plays an ad without

@@ -35,16 +35,19 @@ public class TTInterstitialAd {
      */
     private boolean mNowShow = true;
     private boolean mCache = false;
+    private boolean mLoading = false;
 
     private TTAdNative.InteractionAdListener mInteractionAdListener = new TTAdNative.InteractionAdListener() {
         @Override
         public void onError(int code, String message) {
+            mLoading = false;
             mNowShow = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error,code=" + code + ",msg" + message, AdType.INTERSTITIAL, mEventType, mState);
         }
 
         @Override
         public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
+            mLoading = false;
             ttInteractionAd.setAdInteractionListener(mAdInteractionListener);
             // 下载类广告需要下载监听
             if (ttInteractionAd.getInteractionType() == 4) {
@@ -126,7 +129,10 @@ public class TTInterstitialAd {
     }
 
     public void loadAd(boolean cache) {
-        this.mCache = cache;
+        // A cached load does not undo a pending request's show.
+        if (!mLoading || !cache) {
+            this.mCache = cache;
+        }
         if (mTTAdNative != null) {
             // A ready ad is shown rather than requesting again. In cache mode a request is always
             // sent, even when an ad is already held.
@@ -134,6 +140,7 @@ public class TTInterstitialAd {
                 show();
                 mReady = false;
             } else {
+                mLoading = true;
                 loadInteractionAd(mInterstitialPosId);
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mState);
             }

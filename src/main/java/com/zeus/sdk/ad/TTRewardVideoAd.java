@@ -30,6 +30,7 @@ public class TTRewardVideoAd {
     private String mEventType;
     private boolean mState;
     private boolean mCache;
+    private boolean mLoading;
 
     public TTRewardVideoAd(Activity activity, TTAdManager ttAdManager, String videoPosId) {
         mVideoPosId = videoPosId;
@@ -71,14 +72,17 @@ public class TTRewardVideoAd {
 
     /**
      * mCache is written before the guard, so calling show() while a load is pending makes that
-     * load show as soon as it arrives.
+     * load show as soon as it arrives. A cached load does not undo that while the load is pending.
      */
     private void loadAd(boolean cache) {
-        mCache = cache;
+        if (!mLoading || !cache) {
+            mCache = cache;
+        }
         LogUtils.d(TAG, "cache=" + mCache);
-        // Requests only when nothing is held and nothing is ready. This does nothing after
+        // Requests only when nothing is held, ready or pending. This does nothing after
         // destroyAd() because mTTAdNative is null.
-        if (mTTAdNative != null && mTTRewardVideoAd == null && !mReady) {
+        if (mTTAdNative != null && mTTRewardVideoAd == null && !mReady && !mLoading) {
+            mLoading = true;
             loadAd(mVideoPosId);
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.REQUEST_AD, 0, "video ad request.", AdType.VIDEO, mEventType, mState);
         }
@@ -125,12 +129,14 @@ public class TTRewardVideoAd {
 
             @Override
             public void onError(int code, String message) {
+                mLoading = false;
                 mReady = false;
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TT_AD, AdCallbackType.ERROR_AD, 0, "video ad error.,code=" + code + ",msg=" + message, AdType.VIDEO, mEventType, mState);
             }
 
             @Override
             public void onRewardVideoAdLoad(com.bytedance.sdk.openadsdk.TTRewardVideoAd ad) {
+                mLoading = false;
                 mTTRewardVideoAd = ad;
                 mTTRewardVideoAd.setShowDownLoadBar(false);
                 mTTRewardVideoAd.setRewardAdInteractionListener(mRewardAdInteractionListener);

@@ -127,11 +127,16 @@ public class TTSplashAd {
 
             @Override
             public void onSplashAdLoad(com.bytedance.sdk.openadsdk.TTSplashAd ad) {
+                // An ad arriving after a failure was reported is dropped.
+                if (sHasLoaded) {
+                    return;
+                }
                 // Marking loaded and clearing every queued message cancels the local timeout
                 // before anything is shown.
                 sHasLoaded = true;
                 mHandler.removeCallbacksAndMessages(null);
-                if (ad != null) {
+                // After destroyAd() there is no container, and the ad is not shown.
+                if (ad != null && mContainer != null) {
                     if (null != mListener) {
                         mListener.onAdLoaded();
                     }

@@ -83,4 +83,13 @@ public class InterstitialAdTest {
         assertEquals(Arrays.asList("REQUEST_AD", "READY_AD"), callbacks());
         assertTrue(ad.hasInterstitial());
     }
+
+    @Test
+    public void aPollBeforeLoadAdDoesNotUndoItsShow() {
+        TTInterstitialAd ad = new TTInterstitialAd(mActivity, new TTAdManager(), "interstitial");
+        assertFalse(ad.hasInterstitial());
+        ad.loadAd();
+        runMainLooper(0);
+        assertEquals(Arrays.asList("REQUEST_AD", "REQUEST_AD", "READY_AD", "READY_AD", "SHOW_AD"), callbacks());
+    }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -82,22 +84,34 @@ public class SplashAdTest {
     }
 
     @Test
-    public void withNoAnswerTheTimerFailsTheSplash() {
-        TTAdManager silent = new TTAdManager() {
+    public void theTimerFailsALateSplashAndItsAdIsDropped() {
+        TTAdManager late = new TTAdManager() {
             @Override
             public TTAdNative createAdNative(Context context) {
                 return new TTAdNative(context) {
                     @Override
                     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.loadSplashAd(slot, listener, timeout), 2500);
                     }
                 };
             }
         };
-        new TTSplashAd(mActivity, silent, "splash", mContainer, mListener);
+        new TTSplashAd(mActivity, late, "splash", mContainer, mListener);
         runMainLooper(1999);
         assertEquals(Collections.emptyList(), mHeard);
         runMainLooper(1);
         assertEquals(Collections.singletonList("failed timeout"), mHeard);
+        runMainLooper(5000);
+        assertEquals(Collections.singletonList("failed timeout"), mHeard);
+        assertEquals(0, mContainer.getChildCount());
         assertEquals(Arrays.asList("REQUEST_AD", "ERROR_AD"), callbacks());
+    }
+
+    @Test
+    public void anAdArrivingAfterDestroyIsDropped() {
+        new TTSplashAd(mActivity, new TTAdManager(), "splash", mContainer, mListener).destroyAd();
+        runMainLooper(5000);
+        assertEquals(Collections.emptyList(), mHeard);
+        assertEquals(Collections.singletonList("REQUEST_AD"), callbacks());
     }
 }

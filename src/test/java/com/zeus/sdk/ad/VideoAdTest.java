@@ -56,9 +56,21 @@ public class VideoAdTest {
     }
 
     @Test
-    public void showWithNothingReadyRequestsAndShowsOnArrival() {
+    public void rewardVideoShowWithNothingReadyRequestsOnceAndShowsOnArrival() {
         TTRewardVideoAd ad = new TTRewardVideoAd(mActivity, new TTAdManager(), "reward");
-        ad.show();
+        assertShownOnArrival(ad::hasVideo, ad::show);
+    }
+
+    @Test
+    public void fullScreenVideoShowWithNothingReadyRequestsOnceAndShowsOnArrival() {
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd(mActivity, new TTAdManager(), "full");
+        assertShownOnArrival(ad::hasVideo, ad::show);
+    }
+
+    /** Polling while the load that show() asked for is pending neither requests again nor undoes the show. */
+    private void assertShownOnArrival(BooleanSupplier hasVideo, Runnable show) {
+        show.run();
+        assertFalse(hasVideo.getAsBoolean());
         runMainLooper(0);
         assertEquals(Arrays.asList("REQUEST_AD", "READY_AD", "SHOW_AD"), callbacks());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -75,8 +75,8 @@ public class UserPrefs {
   }
 
   /**
-   * userInfo must be non-null. currentUser is replaced before the write, so the getters can see
-   * the new user without a reload.
+   * userInfo must be non-null. currentUser is replaced and the getters' cached fields are cleared
+   * before the write, so the getters can see the new user without a reload.
    */
   public static void saveUser(Context context, UserInfo userInfo) {
 
@@ -91,6 +91,8 @@ public class UserPrefs {
       String value = userInfo.toJsonString();
       String finalRes;
       currentUser = userInfo;
+      userId = vipId = 0L;
+      displayName = null;
       try {
         if(!TextUtils.isEmpty(value)){
           finalRes = value;

@@ -65,6 +65,21 @@ public class UserPrefsTest {
   }
 
   @Test
+  public void savingAnotherUserReplacesWhatTheGettersKept() {
+    UserPrefs.saveUser(mContext, user("Nick", "nick01", "tok-1"));
+    UserPrefs.getUserId(mContext);
+    UserPrefs.getDisplayName(mContext);
+    UserPrefs.getVipId(mContext);
+    UserInfo other = user("Ann", "ann02", "tok-2");
+    other.id = 8;
+    other.vip.id = 4;
+    UserPrefs.saveUser(mContext, other);
+    assertEquals(Long.valueOf(8), UserPrefs.getUserId(mContext));
+    assertEquals("Ann", UserPrefs.getDisplayName(mContext));
+    assertEquals(Long.valueOf(4), UserPrefs.getVipId(mContext));
+  }
+
+  @Test
   public void savedLoginDataComesBack() {
     LoginData data = new LoginData();
     data.loginType = "account";
