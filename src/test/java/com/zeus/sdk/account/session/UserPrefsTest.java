@@ -102,10 +102,9 @@ public class UserPrefsTest {
   }
 
   @Test
-  public void theNickNameIsPreferredToTheUserName() throws Exception {
+  public void theNickNameIsPreferredToTheUserName() {
     UserPrefs.saveUser(mContext, user("", "nick01", "tok-1"));
     assertEquals("nick01", UserPrefs.getDisplayName(mContext));
-    forgetCache();
     UserPrefs.saveUser(mContext, user("Nick", "nick01", "tok-1"));
     assertEquals("Nick", UserPrefs.getDisplayName(mContext));
   }
