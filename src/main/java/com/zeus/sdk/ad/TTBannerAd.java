@@ -24,7 +24,7 @@ public class TTBannerAd {
     private Activity mActivity;
 
     //广告位置id
-    private String mBannerPosTd;
+    private String mBannerPosId;
     private TTAdNative mTTAdNative;
     private String mEventType;
     private boolean mState;
@@ -105,7 +105,7 @@ public class TTBannerAd {
 
 
     public TTBannerAd(Activity activity, TTAdManager ttAdManager, String bannerPosId, ViewGroup container) {
-        this.mBannerPosTd = bannerPosId;
+        this.mBannerPosId = bannerPosId;
         this.mContainer = container;
         this.mActivity = activity;
         ttAdManager.requestPermissionIfNecessary(mActivity);
@@ -121,7 +121,7 @@ public class TTBannerAd {
     }
 
     public void loadAd() {
-        loadBannerAd(mBannerPosTd);
+        loadBannerAd(mBannerPosId);
     }
 
 
