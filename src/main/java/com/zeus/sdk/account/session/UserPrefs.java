@@ -9,7 +9,7 @@ import com.zeus.sdk.analytics.Analytics;
 import com.zeus.sdk.tools.LogUtils;
 
 public class UserPrefs {
-  private static final String tag = "com.zeus.sdk.a.e.f";
+  private static final String TAG = UserPrefs.class.getName();
   private static UserInfo currentUser;
   private static Long userId = 0L, vipId = 0L;
   private static String displayName = null;
@@ -26,9 +26,9 @@ public class UserPrefs {
       String text = sharedPreferences.getString("user_default", "");
       UserInfo user;
       // the stored user carries the token, so only its length is logged
-      LogUtils.d(tag, "saved user, length:" + (text == null ? 0 : text.length()));
+      LogUtils.d(TAG, "saved user, length:" + (text == null ? 0 : text.length()));
       if(!TextUtils.isEmpty(text)) {
-        LogUtils.d(tag, "saved user, length:" + text.length());
+        LogUtils.d(TAG, "saved user, length:" + text.length());
         if (text != null) {
           user = UserInfo.fromJson(JSON.parseObject(text));
         } else {
@@ -62,7 +62,7 @@ public class UserPrefs {
         }
 
       } catch(Exception e) {
-        LogUtils.e(tag, "Encrypter error!");
+        LogUtils.e(TAG, "Encrypter error!");
         finalRes = null;
       }
 
@@ -101,7 +101,7 @@ public class UserPrefs {
         }
 
       } catch(Exception e) {
-        LogUtils.e(tag, "Encrypter error!");
+        LogUtils.e(TAG, "Encrypter error!");
         finalRes = null;
       }
 
@@ -123,7 +123,7 @@ public class UserPrefs {
       LoginData result;
       if(!TextUtils.isEmpty(text)) {
         // login data is sensitive, so only its length is logged
-        LogUtils.d(tag, "saved user, length:" + text.length());
+        LogUtils.d(TAG, "saved user, length:" + text.length());
         if(text != null) {
           result = LoginData.fromJson(JSON.parseObject(text));
         } else {
