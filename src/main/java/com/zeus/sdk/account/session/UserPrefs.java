@@ -145,8 +145,7 @@ public class UserPrefs {
 
     if(context != null) {
       SharedPreferences sharedPreferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
-      String text = sharedPreferences.getString("token", "");
-      return text;
+      return sharedPreferences.getString("token", "");
     } else {
       return "";
     }
